@@ -9,7 +9,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Holds every death inventory in memory; each top-level config key is one inventory's ID section.
+ * Holds every death inventory in memory; each top-level config key is one inventory's section, named
+ * by its ID and player.
  */
 public class Main extends JavaPlugin
 {
@@ -33,8 +34,8 @@ public class Main extends JavaPlugin
 		bar.setStringPainted(true);
 		for (String s : getConfig().getKeys(false))
 		{
-			bar.setValue(current);
 			current++;
+			bar.setValue(current);
 			long deathDate = getConfig().getConfigurationSection(s).getLong("time");
 			// 48 hours, in seconds
 			long maxTime = 172800;
@@ -71,6 +72,7 @@ public class Main extends JavaPlugin
 		for (DeathInventory deathInventory : getDeathInventories())
 		{
 			current++;
+			bar.setValue(current);
 			save(deathInventory);
 			if (current % 25 == 0)
 				System.out.println("Saving Death Inventories...  " + bar.getString() + " (" + current + "/" + total + ")");
@@ -80,9 +82,8 @@ public class Main extends JavaPlugin
 
 	public void save(DeathInventory inv)
 	{
-		// The section key is getID(), so two inventories from the same second end up in one
-		// section.
-		ConfigurationSection section = getConfig().createSection(inv.getID() + "");
+		// The section key is getID() and the player, since two players can die in the same second.
+		ConfigurationSection section = getConfig().createSection(inv.getID() + "-" + inv.getPlayer());
 		ItemStack[] armor = inv.getArmor();
 		ItemStack[] items = inv.getItems();
 		section.set("time", inv.getTime());
@@ -117,6 +118,12 @@ public class Main extends JavaPlugin
 		inv.setID(section.getInt("ID"));
 		inv.setReviver(section.getString("reviver"));
 		inv.setRevived(section.getBoolean("revived"));
+	}
+
+	public void delete(DeathInventory inv)
+	{
+		deathInventories.remove(inv);
+		getConfig().set(inv.getID() + "-" + inv.getPlayer(), null);
 	}
 
 	public ArrayList<DeathInventory> getDeathInventories()

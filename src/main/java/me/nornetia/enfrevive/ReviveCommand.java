@@ -115,6 +115,12 @@ public class ReviveCommand implements CommandExecutor, Listener
 					player.sendMessage("§eThe player §f" + target.getName() + "§e has been revived.");
 					player.closeInventory();
 				}
+				else if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cDelete Inventory"))
+				{
+					inst.delete(inventories.get(currentPage));
+					player.sendMessage("§eThe inventory of §f" + target.getName() + "§e has been deleted.");
+					player.closeInventory();
+				}
 			}
 		}
 	}

@@ -69,6 +69,11 @@ public class RevivesCommand implements CommandExecutor, Listener {
 				}
 				deathInventory(player, target, currentPage - 1);
 				return;
+			} else if (event.getCurrentItem().getItemMeta().getDisplayName()
+					.equalsIgnoreCase("§cDelete Inventory")) {
+				inst.delete(inventories.get(currentPage));
+				player.sendMessage("§eThe inventory revived by §f" + target + "§e has been deleted.");
+				player.closeInventory();
 			}
 		}
 

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit server API: an event, which a handler may cancel.
+package org.bukkit.event;
+
+public class Event
+{
+	private boolean cancelled;
+
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled)
+	{
+		this.cancelled = cancelled;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit server API: fired while the dead player still holds his items.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event
+{
+	private final Player player;
+
+	public PlayerDeathEvent(Player player)
+	{
+		this.player = player;
+	}
+
+	public Player getEntity()
+	{
+		return player;
+	}
+}
