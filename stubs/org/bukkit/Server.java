@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit server, and the console host that starts the plug-in: it reads plugin.yml,
 // creates the main class with the data folder plugins/<name>/ and enables it, then takes lines from
 // standard input until "stop" or their end, and disables it. The lines:
-//   join <name> [op] | quit <name> | inv <name>
+//   join <name> [op] | quit <name> | inv <name> | wait <milliseconds>
 //   give <name> <slot> <MATERIAL> [amount] [data]    (slots 0-35 contents, 36-39 armour)
 //   kill <name> [killer] [damage]                     (a killer who is not online counts as none)
 //   click <name> <slot>                               (on the inventory that the player has open;
@@ -88,11 +88,16 @@ public class Server
 		plugin.onDisable();
 	}
 
-	private void handle(String[] words)
+	private void handle(String[] words) throws InterruptedException
 	{
 		if (words[0].startsWith("/"))
 		{
 			dispatch(console, words[0], Arrays.copyOfRange(words, 1, words.length));
+			return;
+		}
+		if (words[0].equals("wait"))
+		{
+			Thread.sleep(Long.parseLong(words[1]));
 			return;
 		}
 		if (words[0].equals("join"))

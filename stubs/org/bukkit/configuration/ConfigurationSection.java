@@ -3,6 +3,7 @@
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -81,10 +82,12 @@ public class ConfigurationSection
 			return map;
 		}
 		if (value instanceof ItemStack[])
+			value = Arrays.asList((ItemStack[]) value);
+		if (value instanceof List)
 		{
 			List<Object> list = new ArrayList<Object>();
-			for (ItemStack item : (ItemStack[]) value)
-				list.add(toYaml(item));
+			for (Object element : (List<?>) value)
+				list.add(toYaml(element));
 			return list;
 		}
 		return value instanceof ItemStack ? ((ItemStack) value).serialize() : value;
