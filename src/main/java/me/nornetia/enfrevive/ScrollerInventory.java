@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 public class ScrollerInventory
 {
 	public static HashMap<UUID, ScrollerInventory> users = new HashMap<UUID, ScrollerInventory>();
-	// Must differ from the revive views' buttons, which onClick would otherwise take for its own.
+	// Must differ from the revive views' buttons, or onClick would take those for page buttons.
 	public static final String nextPageName = "§aNext Page";
 	public static final String previousPageName = "§cPrevious Page";
 	public ArrayList<Inventory> pages = new ArrayList<Inventory>();
