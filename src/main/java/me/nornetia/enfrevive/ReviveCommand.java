@@ -29,6 +29,9 @@ import org.bukkit.inventory.ItemStack;
 public class ReviveCommand implements CommandExecutor, Listener
 {
 	Main inst = null;
+	// The inventory that each viewer's revive view shows, by viewer, so Revive and Delete act on it
+	// even when the target's list changes while the view is open.
+	static HashMap<UUID, DeathInventory> shown = new HashMap<UUID, DeathInventory>();
 
 	public ReviveCommand(Main inst)
 	{
@@ -90,7 +93,7 @@ public class ReviveCommand implements CommandExecutor, Listener
 				int currentPage = Integer.parseInt(event.getInventory().getItem(49).getItemMeta().getLore().get(4).split(" ")[1]) - 1;
 				if (event.getCurrentItem().getItemMeta().getDisplayName().startsWith("§bNext Inventory"))
 				{
-					if (currentPage == inventories.size() - 1)
+					if (currentPage >= inventories.size() - 1)
 					{
 						player.sendMessage("§c§l(!)§c There is no next page avalible.");
 						return;
@@ -108,16 +111,21 @@ public class ReviveCommand implements CommandExecutor, Listener
 				}
 				else if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aRevive"))
 				{
-					// Once revived, the inventory no longer appears in getInventories, so page
-					// indices shift.
-					DeathInventory deathInventory = getInventories(target.getUniqueId()).get(currentPage);
+					// Once revived or deleted, the inventory no longer appears in getInventories.
+					DeathInventory deathInventory = shown.get(player.getUniqueId());
+					if (!inventories.contains(deathInventory))
+					{
+						player.sendMessage("§c§l(!)§c That inventory has already been revived or deleted.");
+						player.closeInventory();
+						return;
+					}
 					deathInventory.revive(player);
 					player.sendMessage("§eThe player §f" + target.getName() + "§e has been revived.");
 					player.closeInventory();
 				}
 				else if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cDelete Inventory"))
 				{
-					inst.delete(inventories.get(currentPage));
+					inst.delete(shown.get(player.getUniqueId()));
 					player.sendMessage("§eThe inventory of §f" + target.getName() + "§e has been deleted.");
 					player.closeInventory();
 				}
@@ -196,6 +204,7 @@ public class ReviveCommand implements CommandExecutor, Listener
 		// 54 slots is six rows; the bottom row from 45 to 53 holds the controls.
 		Inventory inventory = Bukkit.createInventory(null, 54, "§cRevive: " + target.getName());
 		DeathInventory deathInventory = getInventories(target.getUniqueId()).get(page);
+		shown.put(player.getUniqueId(), deathInventory);
 		// Lore index 4 must stay the page line; the click handler parses it.
 		ItemStack information = Util.createItem("§6Information", 1, Material.STAINED_GLASS_PANE, "§6Time of death: §f" + date(deathInventory.getTime()),
 				"§f (" + TimeUtil.formatTime((System.currentTimeMillis() - deathInventory.getTime())) + " ago )",

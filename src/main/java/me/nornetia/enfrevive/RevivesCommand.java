@@ -26,6 +26,9 @@ public class RevivesCommand implements CommandExecutor, Listener {
 
 	
 	Main inst = null;
+	// The inventory that each viewer's history view shows, by viewer, so Delete acts on it even
+	// when the list changes while the view is open.
+	static HashMap<UUID, DeathInventory> shown = new HashMap<UUID, DeathInventory>();
 
 	public RevivesCommand(Main inst) {
 		this.inst = inst;
@@ -54,8 +57,9 @@ public class RevivesCommand implements CommandExecutor, Listener {
 					.getItem(49).getItemMeta().getLore().get(4).split(" ")[1]) - 1;
 			if (event.getCurrentItem().getItemMeta().getDisplayName()
 					.startsWith("§9Next Inventory")) {
-				// The last page is size minus 1, so a further page would be out of range.
-				if (currentPage == inventories.size() - 1) {
+				// The last page is size minus 1, so a further page would be out of range; the list
+				// may have shrunk since the view opened.
+				if (currentPage >= inventories.size() - 1) {
 					player.sendMessage("§c§l(!)§c There is no next page avalible.");
 					return;
 				}
@@ -71,7 +75,7 @@ public class RevivesCommand implements CommandExecutor, Listener {
 				return;
 			} else if (event.getCurrentItem().getItemMeta().getDisplayName()
 					.equalsIgnoreCase("§cDelete Inventory")) {
-				inst.delete(inventories.get(currentPage));
+				inst.delete(shown.get(player.getUniqueId()));
 				player.sendMessage("§eThe inventory revived by §f" + target + "§e has been deleted.");
 				player.closeInventory();
 			}
@@ -130,6 +134,7 @@ public class RevivesCommand implements CommandExecutor, Listener {
 	public void deathInventory(Player player, String whoRevived, int page) {
 		DeathInventory deathInventory = getRevivedInventories(whoRevived).get(
 				page);
+		shown.put(player.getUniqueId(), deathInventory);
 		final UUID uuid = deathInventory.getPlayer();
 		final OfflinePlayer whoDied = Bukkit.getOfflinePlayer(uuid);
 		// The title carries the reviver's name so page clicks can look the list up again

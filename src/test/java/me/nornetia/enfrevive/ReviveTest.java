@@ -53,6 +53,15 @@ class ReviveTest extends HostTest
 	}
 
 	@Test
+	void reviveGivesBackTheInventoryShownWhileTheListChanges() throws Exception
+	{
+		has(run("join Alex op", "join Bob op", "join Steve", "give Steve 0 DIAMOND", "kill Steve", "Alex /revive Steve", "wait 5",
+				"give Steve 0 BREAD", "kill Steve", "Bob /revive Steve", "click Bob 53", "click Alex 50", "inv Steve", "click Bob 53",
+				"click Bob 50"), "Steve's inventory\n  0: 1 DIAMOND:0", "[Bob] (!) There is no next page avalible.",
+				"[Bob] (!) That inventory has already been revived or deleted.", "[Bob] closes Revive: Steve");
+	}
+
+	@Test
 	void deleteRemovesTheInventoryForGood() throws Exception
 	{
 		run("join Steve", "give Steve 0 DIAMOND", "kill Steve");

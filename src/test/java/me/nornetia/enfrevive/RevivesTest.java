@@ -45,4 +45,12 @@ class RevivesTest extends HostTest
 		has(revives("Alex /revives Alex", "click Alex 48", "Alex /revives Alex"), "[Alex] The inventory revived by Alex has been deleted.",
 				"[Alex] closes Revived: Alex", "opens Revived: Alex\n  0: 1 DIAMOND:0", "Total Revives: 1");
 	}
+
+	@Test
+	void deleteTakesTheRecordShownWhileTheListChanges() throws Exception
+	{
+		has(revives("join Mod op", "Mod /revives Alex", "wait 5", "kill Steve", "Alex /revive Steve", "click Alex 50", "click Mod 48",
+				"Mod /revives Alex"), "[Mod] The inventory revived by Alex has been deleted.", "opens Revived: Alex\n  0: 1 DIAMOND:0",
+				"Total Revives: 2");
+	}
 }
