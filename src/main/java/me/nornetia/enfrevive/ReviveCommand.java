@@ -102,12 +102,13 @@ public class ReviveCommand implements CommandExecutor, Listener
 				}
 				else if (event.getCurrentItem().getItemMeta().getDisplayName().startsWith("§bPrevious Inventory"))
 				{
-					if (currentPage == 0)
+					if (currentPage == 0 || inventories.isEmpty())
 					{
 						player.sendMessage("§c§l(!)§c There is no previous page avalible.");
 						return;
 					}
-					deathInventory(player, target, currentPage - 1);
+					// The list may have shrunk below this page since the view opened.
+					deathInventory(player, target, Math.min(currentPage, inventories.size()) - 1);
 				}
 				else if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aRevive"))
 				{

@@ -57,8 +57,8 @@ class ReviveTest extends HostTest
 	{
 		has(run("join Alex op", "join Bob op", "join Steve", "give Steve 0 DIAMOND", "kill Steve", "Alex /revive Steve", "wait 5",
 				"give Steve 0 BREAD", "kill Steve", "Bob /revive Steve", "click Bob 53", "click Alex 50", "inv Steve", "click Bob 53",
-				"click Bob 50"), "Steve's inventory\n  0: 1 DIAMOND:0", "[Bob] (!) There is no next page avalible.",
-				"[Bob] (!) That inventory has already been revived or deleted.", "[Bob] closes Revive: Steve");
+				"Alex /revive Steve", "click Alex 50", "click Bob 45", "click Bob 50"), "Steve's inventory\n  0: 1 DIAMOND:0",
+				"[Bob] (!) There is no next page avalible.", "[Bob] (!) There is no previous page avalible.", "[Bob] (!) That inventory has already been revived or deleted.", "[Bob] closes Revive: Steve");
 	}
 
 	@Test
