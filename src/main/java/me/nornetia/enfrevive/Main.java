@@ -82,8 +82,7 @@ public class Main extends JavaPlugin
 
 	public void save(DeathInventory inv)
 	{
-		// The section key is getID() and the player, since two players can die in the same second.
-		ConfigurationSection section = getConfig().createSection(inv.getID() + "-" + inv.getPlayer());
+		ConfigurationSection section = getConfig().createSection(key(inv));
 		ItemStack[] armor = inv.getArmor();
 		ItemStack[] items = inv.getItems();
 		section.set("time", inv.getTime());
@@ -123,7 +122,16 @@ public class Main extends JavaPlugin
 	public void delete(DeathInventory inv)
 	{
 		deathInventories.remove(inv);
-		getConfig().set(inv.getID() + "-" + inv.getPlayer(), null);
+		getConfig().set(key(inv), null);
+	}
+
+	/**
+	 * The config section of an inventory: getID() and the player, since two players can die in the
+	 * same second.
+	 */
+	private String key(DeathInventory inv)
+	{
+		return inv.getID() + "-" + inv.getPlayer();
 	}
 
 	public ArrayList<DeathInventory> getDeathInventories()
