@@ -246,10 +246,10 @@ public class ReviveCommand implements CommandExecutor, Listener
 		player.openInventory(inventory);
 	}
 
-	public String date(Long dong)
+	public String date(Long time)
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm");
-		Date resultdate = new Date(dong);
+		Date resultdate = new Date(time);
 		return sdf.format(resultdate);
 	}
 

@@ -200,9 +200,9 @@ public class RevivesCommand implements CommandExecutor, Listener {
 
 	}
 
-	public String date(Long dong) {
+	public String date(Long time) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy HH:mm");
-		Date resultdate = new Date(dong);
+		Date resultdate = new Date(time);
 		return sdf.format(resultdate);
 	}
 
