@@ -11,7 +11,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -136,8 +135,6 @@ public class RevivesCommand implements CommandExecutor, Listener {
 		DeathInventory deathInventory = getRevivedInventories(whoRevived).get(
 				page);
 		shown.put(player.getUniqueId(), deathInventory);
-		final UUID uuid = deathInventory.getPlayer();
-		final OfflinePlayer whoDied = Bukkit.getOfflinePlayer(uuid);
 		// The title carries the reviver's name so page clicks can look the list up again
 		Inventory inventory = Bukkit.createInventory(null, 54,
 				"§cRevived: " + whoRevived);
@@ -177,13 +174,13 @@ public class RevivesCommand implements CommandExecutor, Listener {
 
 		for (ItemStack item : deathInventory.getArmor()) {
 			if (item != null) {
-				inventory.addItem(new ItemStack[] { item });
+				inventory.addItem(item);
 			}
 		}
 
 		for (ItemStack item : deathInventory.getItems()) {
 			if (item != null) {
-				inventory.addItem(new ItemStack[] { item });
+				inventory.addItem(item);
 			}
 		}
 
