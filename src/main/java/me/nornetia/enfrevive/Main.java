@@ -97,9 +97,9 @@ public class Main extends JavaPlugin
 	}
 
 	@SuppressWarnings("unchecked")
-	public void load(String ID)
+	public void load(String key)
 	{
-		ConfigurationSection section = getConfig().getConfigurationSection(ID);
+		ConfigurationSection section = getConfig().getConfigurationSection(key);
 		ArrayList<ItemStack> invItems = (ArrayList<ItemStack>) section.getList("items");
 		ArrayList<ItemStack> invArmor = (ArrayList<ItemStack>) section.getList("armor");
 		ItemStack[] items = new ItemStack[invItems.size()];
