@@ -72,8 +72,8 @@ public class ReviveCommand implements CommandExecutor, Listener
 		{
 			// Cancelled so nothing can be taken out of the snapshot view.
 			event.setCancelled(true);
-			if (event.getCurrentItem() == null || (event.getCurrentItem().getType() == Material.AIR)
-					|| event.getCurrentItem().getItemMeta().hasDisplayName() == false)
+			if (event.getCurrentItem() == null || event.getCurrentItem().getType() == Material.AIR
+					|| !event.getCurrentItem().getItemMeta().hasDisplayName())
 				return;
 			// The target name is the second space-separated word of the title: "§cRevive: Steve"
 			// gives "Steve".
@@ -154,7 +154,7 @@ public class ReviveCommand implements CommandExecutor, Listener
 					return true;
 				}
 
-				Player player = ((Player) sender);
+				Player player = (Player) sender;
 				Player target = Bukkit.getPlayer(args[0]);
 				// "total" and "box" are checked before the online lookup, so they act as
 				// subcommands and a player with either name cannot be targeted.
@@ -162,7 +162,7 @@ public class ReviveCommand implements CommandExecutor, Listener
 				{
 					// The estimate is 1.3 per stored inventory, truncated: 100 inventories give
 					// 130.
-					int time = (int) ((inst.getDeathInventories().size() * 1.3));
+					int time = (int) (inst.getDeathInventories().size() * 1.3);
 					sender.sendMessage("§c§l(!)§c Total inventories §f" + inst.getDeathInventories().size() + " §cTime to save (aprox) §f" + TimeUtil.formatTime(time));
 					return true;
 				}
@@ -208,7 +208,7 @@ public class ReviveCommand implements CommandExecutor, Listener
 		shown.put(player.getUniqueId(), deathInventory);
 		// Lore index 4 must stay the page line; the click handler parses it.
 		ItemStack information = Util.createItem("§6Information", 1, Material.STAINED_GLASS_PANE, "§6Time of death: §f" + date(deathInventory.getTime()),
-				"§f (" + TimeUtil.formatTime((System.currentTimeMillis() - deathInventory.getTime())) + " ago )",
+				"§f (" + TimeUtil.formatTime(System.currentTimeMillis() - deathInventory.getTime()) + " ago )",
 				"§6Total Items: §f" + deathInventory.getTotal(), "§6Total Inventories: §f" + getInventories(target.getUniqueId()).size(),
 				"§6Page:§f " + (page + 1), "§6Killer:§f " + deathInventory.getKiller(), "§6Damage:§f " + deathInventory.getDamage());
 		ItemStack next = Util.createItem("§bNext Inventory", 7, Material.CARPET, "§7§m--------------------------------", "§bClick to go to the next inventory.",
